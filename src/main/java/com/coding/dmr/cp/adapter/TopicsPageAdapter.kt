@@ -198,6 +198,9 @@ class TopicsPageAdapter(private val list:ArrayList<Any>, val   actions: OnAction
     }
     inner class HTMLViewHolder(view:View):RecyclerView.ViewHolder(view){
         private val webView=view.findViewById<WebView>(R.id.html)
+        init {
+            webView.webViewClient=MyWebViewClient()
+        }
         fun bind(page: Page, position: Int) {
             // With a null base URL, relative links and resources inside the HTML have nothing to
             // resolve against.
