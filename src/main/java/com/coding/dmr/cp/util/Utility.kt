@@ -13,8 +13,6 @@ import kotlin.concurrent.thread
 object Utility {
 
     object Image {
-        private val mainHandler = Handler(Looper.getMainLooper())
-
         /**
          * Shows the image at url (http, https or file), read off the main thread; an unreadable one
          * changes nothing. The tag keeps a recycled view from showing its last item's late image.
@@ -28,7 +26,7 @@ object Utility {
                     null
                 }
                 if (bitmap != null) {
-                    mainHandler.post {
+                    Handler(Looper.getMainLooper()).post {
                         if (imageView.tag == url) {
                             imageView.setImageBitmap(bitmap)
                         }

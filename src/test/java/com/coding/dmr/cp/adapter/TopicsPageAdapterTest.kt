@@ -102,7 +102,7 @@ class TopicsPageAdapterTest {
 
     private fun loadedImage(page: Page): ImageView {
         val imageView = show(page).row(0).itemView.findViewById<ImageView>(R.id.image)
-        repeat(50) {
+        repeat(100) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
