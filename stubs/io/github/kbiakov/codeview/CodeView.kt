@@ -10,8 +10,11 @@ import io.github.kbiakov.codeview.adapters.Options
 
 class CodeView(context: Context, attrs: AttributeSet?) : TextView(context, attrs) {
 
-    fun setOptions(options: Options) {
+    init {
         typeface = Typeface.MONOSPACE
+    }
+
+    fun setOptions(options: Options) {
         text = options.code
         setTextColor(options.theme.textColor)
         setBackgroundColor(options.theme.backgroundColor)
