@@ -9,7 +9,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -263,7 +262,6 @@ class TopicsPageAdapter(private val list:ArrayList<Any>, val   actions: OnAction
         fun bind(page: Page, position: Int) {
 
             val codeView=view.findViewById<CodeView>(R.id.codeView)
-            val likesLayout=view.findViewById<LinearLayout>(R.id.view_controls)
             val shareView=view.findViewById<ImageView>(R.id.action_share)
             val copyView=view.findViewById<ImageView>(R.id.action_copy)
             // Every code block is highlighted as C++ with the Monokai theme, whatever the page
