@@ -192,7 +192,7 @@ class TopicsPageAdapter(private val list:ArrayList<Any>, val   actions: OnAction
     inner class TextViewHolder(view:View):RecyclerView.ViewHolder(view){
         private val textView=view.findViewById<TextView>(R.id.text)
         fun bind(page: Page, position: Int) {
-            textView.text="${page.content}"
+            textView.text=page.content
         }
     }
     inner class HTMLViewHolder(view:View):RecyclerView.ViewHolder(view){
